@@ -26,12 +26,12 @@ public class Lucky extends AdvancedRobot {
 		double absoluteBearing = getHeadingRadians() + e.getBearingRadians();
 		double fire = Math.min(400 / e.getDistance(), 3);
 		// Aim straight at close range, otherwise lead the target by its lateral velocity
-		setTurnGunRightRadians(e.getDistance() < 72 ? absoluteBearing
-				- getGunHeadingRadians() : Utils.normalRelativeAngle(absoluteBearing    - getGunHeadingRadians()
+		setTurnGunRightRadians(e.getDistance() < 72 ? Utils.normalRelativeAngle(absoluteBearing
+				- getGunHeadingRadians()) : Utils.normalRelativeAngle(absoluteBearing    - getGunHeadingRadians()
 						+ (e.getVelocity() * Math.sin(e.getHeadingRadians()    - absoluteBearing))    / (22 - (3 * fire))));
 		setFire(fire);
-		setTurnRadarRightRadians(absoluteBearing - getRadarHeadingRadians());
-		setTurnRight(e.getBearing() + 90);
+		setTurnRadarRightRadians(Utils.normalRelativeAngle(absoluteBearing - getRadarHeadingRadians()));
+		setTurnRight(Utils.normalRelativeAngleDegrees(e.getBearing() + 90));
 		// An energy drop of the enemy means it fired: move a random direction
 		if (lastEnergy > (lastEnergy = e.getEnergy())
 				&& getDistanceRemaining() == 0) {
