@@ -27,7 +27,7 @@ public class Lucky extends AdvancedRobot {
 		double fire = Math.min(400 / e.getDistance(), 3);
 		// Aim straight at close range, otherwise lead the target by its lateral velocity
 		setTurnGunRightRadians(e.getDistance() < 72 ? Utils.normalRelativeAngle(absoluteBearing
-				- getGunHeadingRadians()) : Utils.normalRelativeAngle(absoluteBearing    - getGunHeadingRadians()
+				- getGunHeadingRadians()) : Utils.normalRelativeAngle(absoluteBearing - getGunHeadingRadians()
 						+ (e.getVelocity() * Math.sin(e.getHeadingRadians()    - absoluteBearing))    / (22 - (3 * fire))));
 		setFire(fire);
 		setTurnRadarRightRadians(Utils.normalRelativeAngle(absoluteBearing - getRadarHeadingRadians()));
